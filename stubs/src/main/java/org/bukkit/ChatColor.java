@@ -1,0 +1,17 @@
+// Paper API stand-in.
+package org.bukkit;
+
+public enum ChatColor {
+    AQUA('b'), BLUE('9'), GREEN('a'), RED('c'), BOLD('l');
+
+    private final char code;
+
+    ChatColor(char code) {
+        this.code = code;
+    }
+
+    @Override
+    public String toString() {
+        return "\u00a7" + code;
+    }
+}

@@ -1,0 +1,25 @@
+// Paper API stand-in.
+package org.bukkit.command;
+
+import java.util.List;
+
+public final class PluginCommand extends Command {
+    private TabExecutor executor;
+    private TabExecutor completer;
+
+    public void setExecutor(TabExecutor executor) {
+        this.executor = executor;
+    }
+
+    public void setTabCompleter(TabExecutor completer) {
+        this.completer = completer;
+    }
+
+    public boolean execute(CommandSender sender, String label, String[] args) {
+        return executor.onCommand(sender, this, label, args);
+    }
+
+    public List<String> tabComplete(CommandSender sender, String alias, String[] args) {
+        return completer.onTabComplete(sender, this, alias, args);
+    }
+}
