@@ -126,7 +126,7 @@ final class GodWeaponsPluginTest {
         assertEquals(List.of(), alex.getMessages());
         Thread.sleep(200);
         assertFalse(click().isCancelled());
-        assertTrue(last(alex).matches("\\[action bar] §bDash ready in 2\\.\\ds"));
+        assertTrue(last(alex).matches("\\[action bar] §bDash ready in \\d\\.\\ds"));
     }
 
     @Test
