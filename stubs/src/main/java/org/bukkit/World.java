@@ -20,7 +20,7 @@ public final class World {
 
     public void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY,
         double offsetZ, double extra) {
-        happenings.add(Map.entry(particle, location));
+        spawnParticle(particle, location, count, offsetX, offsetY, offsetZ, extra, null);
     }
 
     public <T> void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY,
