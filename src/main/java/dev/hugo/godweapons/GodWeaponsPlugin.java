@@ -41,6 +41,7 @@ import org.bukkit.event.player.PlayerAnimationEvent;
 import org.bukkit.event.player.PlayerAnimationType;
 import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.CraftingInventory;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
@@ -327,12 +328,14 @@ public final class GodWeaponsPlugin extends JavaPlugin implements Listener, TabE
         // neither.
         boolean clickedTop = event.getRawSlot() >= 0 && event.getRawSlot() < view.getTopInventory().getSize();
         // A shift-click in the player's own inventory sends the item to the top inventory.
-        boolean shiftIntoTop = event.isShiftClick() && event.getClickedInventory() instanceof PlayerInventory;
-        boolean hotbarSwapIntoTop = clickedTop && event.getHotbarButton() >= 0;
+        boolean shiftIntoTop = event.isShiftClick() && event.getClickedInventory() instanceof PlayerInventory
+            && isMace(event.getCurrentItem());
+        boolean hotbarSwapIntoTop = clickedTop && isMace(hotbarItem(event));
 
-        // Only top inventories with a holder count as containers, so views without a holder are
-        // not restricted.
-        if ((clickedTop || shiftIntoTop || hotbarSwapIntoTop) && isContainerInventory(view.getTopInventory())) {
+        // Only top inventories with a holder, other than a crafting grid, count as containers, so
+        // views without a holder are not restricted. A click in one puts the cursor's item in.
+        if ((clickedTop && isMace(event.getCursor()) || shiftIntoTop || hotbarSwapIntoTop)
+            && isContainerInventory(view.getTopInventory())) {
             event.setCancelled(true);
             event.getWhoClicked().sendMessage(ChatColor.BLUE + "Maces must stay in a player's inventory.");
         }
@@ -508,7 +511,8 @@ public final class GodWeaponsPlugin extends JavaPlugin implements Listener, TabE
     }
 
     private boolean isContainerInventory(Inventory inventory) {
-        return !(inventory instanceof PlayerInventory) && inventory.getHolder() != null;
+        return !(inventory instanceof PlayerInventory || inventory instanceof CraftingInventory)
+            && inventory.getHolder() != null;
     }
 
     private void updateEffects(Player player) {

@@ -31,6 +31,7 @@ import org.bukkit.event.player.PlayerAnimationEvent;
 import org.bukkit.event.player.PlayerAnimationType;
 import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.CraftingInventory;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
@@ -121,7 +122,7 @@ final class GodWeaponsPluginTest {
         assertTrue(click().isCancelled());
         assertEquals(0.25, alex.getVelocity().getY(), 1e-9);
         assertEquals(1.8 * 1.8 + 0.25 * 0.25, alex.getVelocity().lengthSquared(), 1e-9);
-        assertEquals(Sound.ENTITY_PLAYER_ATTACK_SWEEP, alex.getWorld().getHappenings().get(96).getKey());
+        assertEquals(Sound.ENTITY_PLAYER_ATTACK_SWEEP, alex.getWorld().getHappenings().get(96));
         call(new PlayerAnimationEvent(alex, PlayerAnimationType.ARM_SWING));
         assertEquals(List.of(), alex.getMessages());
         Thread.sleep(200);
@@ -162,6 +163,8 @@ final class GodWeaponsPluginTest {
         assertTrue(call(new InventoryMoveItemEvent(mace, chest.getTopInventory())).isCancelled());
         assertFalse(call(new InventoryClickEvent(chest, 40, false, -1, mace)).isCancelled());
         assertFalse(call(new InventoryClickEvent(new InventoryView(new Inventory(null, 9), alex), 5, false, -1, mace))
+            .isCancelled());
+        assertFalse(call(new InventoryClickEvent(new InventoryView(new CraftingInventory(alex, 5), alex), 5, true, -1, null))
             .isCancelled());
     }
 

@@ -64,7 +64,7 @@ public final class StandInServer {
         server.report();
     }
 
-    public JavaPlugin load(Path jar) throws IOException, ReflectiveOperationException {
+    public void load(Path jar) throws IOException, ReflectiveOperationException {
         URLClassLoader loader = new URLClassLoader(new URL[] {jar.toUri().toURL()}, getClass().getClassLoader());
         ConfigurationSection description;
         try (InputStream in = loader.findResource("plugin.yml").openStream()) {
@@ -77,7 +77,6 @@ public final class StandInServer {
         plugin = (JavaPlugin) loader.loadClass(description.getString("main", null)).getDeclaredConstructor().newInstance();
         plugin.init(name, new File(pluginsFolder, name), commands);
         plugin.onEnable();
-        return plugin;
     }
 
     public void disable() {
