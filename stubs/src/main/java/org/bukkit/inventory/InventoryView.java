@@ -26,6 +26,6 @@ public final class InventoryView {
 
     // Raw slots number the top inventory first and then the player's.
     public ItemStack getItem(int rawSlot) {
-        return getInventory(rawSlot).getItem(rawSlot < top.getSize() ? rawSlot : rawSlot - top.getSize());
+        return rawSlot < top.getSize() ? top.getItem(rawSlot) : player.getInventory().getItem(rawSlot - top.getSize());
     }
 }
